@@ -1,0 +1,17 @@
+package protein;
+
+/**
+ * rPeptide entity
+ */
+public class RProtein extends AbstractProtein
+{
+
+	/**
+	 * Constructor
+	 */
+	public RProtein()
+	{
+		
+	}
+
+}
