@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -197,7 +198,7 @@ public class TableViewerTest
 	/**
 	 * Clicks the button or item and returns the chart of the window that the click shows.
 	 */
-	private JFreeChart chart(javax.swing.AbstractButton button) throws Exception
+	private JFreeChart chart(AbstractButton button) throws Exception
 	{
 		Set<Frame> before = new HashSet<Frame>(Arrays.asList(Frame.getFrames()));
 		Dialogs.onEdt(button::doClick);

@@ -6,15 +6,14 @@ import protein.AbstractProtein;
 
 /**
  * Scatter plot of the protein rows, drawn by JfreeChatDemo: log2 of Ratio H/L against log10 of the
- * mean intensity, one series for each Significance B band.
+ * mean intensity, one series for each Significance B band. The key names no series there, so it is
+ * not kept.
  */
 public class ScatterPlot {
 	private List<? extends AbstractProtein> list;
-	private String key;
 
 	public ScatterPlot(List<? extends AbstractProtein> list, String key) {
 		this.list = list;
-		this.key = key;
 	}
 
 	public void showChart() {
