@@ -29,6 +29,13 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import protein.Protein;
+import protein.RProtein;
+
+import ui.chart.AbstractChart;
+import ui.chart.Histogram2;
+import ui.chart.Histogram3;
+
 /**
  * The viewer's jobs, through the window that main opens on the folder of Viewer
  */
@@ -124,6 +131,24 @@ public class TableViewerTest
 		assertEquals(2, count((HistogramDataset) protein.getXYPlot().getDataset()));
 		assertEquals(3, count((HistogramDataset) chart(menuItem(Constants.histogram, Constants.nrPeptide)).getXYPlot().getDataset()));
 		assertEquals(3, count((HistogramDataset) chart(menuItem(Constants.histogram, Constants.rPeptide)).getXYPlot().getDataset()));
+	}
+
+	@Test
+	public void histogramsOfListsWithNoRatioHaveEmptyBins() throws Exception
+	{
+		Protein zero = new Protein();
+		zero.add(Constants.intensityL, "0.000000");
+		zero.add(Constants.intensityH, "50.000000");
+		List<AbstractChart> histograms = new ArrayList<AbstractChart>();
+		Dialogs.onEdt(() -> {
+			histograms.add(new Histogram2(Arrays.asList(zero), Constants.Ratiolh));
+			histograms.add(new Histogram3(new ArrayList<RProtein>(), Constants.Ratiolh));
+		});
+		for (AbstractChart histogram : histograms)
+		{
+			charts.add(histogram);
+			assertEquals(0, count((HistogramDataset) ((ChartPanel) histogram.getContentPane()).getChart().getXYPlot().getDataset()));
+		}
 	}
 
 	@Test

@@ -20,8 +20,9 @@ public class Viewer
 	{
 		if (viewer == null)
 		{
-			// The files are named as Constants joins them: "<folder>\quant_results\..." beside the folder.
-			File folder = new File(Files.createTempDirectory("viewer").toFile(), "result");
+			// The files are named as Constants joins them: "<folder>\quant_results\..." beside the folder,
+			// whose name keeps its '+' and '%'.
+			File folder = new File(Files.createTempDirectory("viewer").toFile(), "result+50%");
 			folder.mkdir();
 			for (String name : files)
 			{

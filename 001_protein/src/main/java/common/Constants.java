@@ -1,8 +1,5 @@
 package common;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import javax.swing.JFileChooser;
 
 /**
@@ -15,8 +12,7 @@ public class Constants
 	public static final String nrPeptide = "nrPeptide";
 	public static final String rPeptide = "rPeptide";
 	/**
-	 * Stays null if the dialog is cancelled or decoding fails, and the paths below then start with
-	 * the text "null".
+	 * Stays null if the dialog is cancelled, and the paths below then start with the text "null".
 	 */
 	public static String homeDir;
 	public static String rProtein_File;
@@ -70,17 +66,9 @@ public class Constants
 		int returnVal = chooser.showOpenDialog(null); 
 		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
-			try
-			{
-				// The absolute path is run through URL decoding, so a literal '+' in a folder name
-				// becomes a space and a '%' followed by two hex digits is turned into a character.
-				homeDir = URLDecoder.decode(chooser.getSelectedFile().getAbsolutePath(), "UTF-8");
-				System.out.println(homeDir);
-			}
-			catch (UnsupportedEncodingException e)
-			{
-				e.printStackTrace();
-			} 
+			// The absolute path is taken as it is: a '+' or '%' in a folder name is part of the name.
+			homeDir = chooser.getSelectedFile().getAbsolutePath();
+			System.out.println(homeDir);
 		}
 		// Paths are joined with backslashes, so they only resolve as intended on Windows.
 		rProtein_File = homeDir + "\\quant_results\\allquant.rPep.txt";

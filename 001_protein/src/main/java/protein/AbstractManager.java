@@ -26,7 +26,7 @@ public abstract class AbstractManager<T extends AbstractProtein>
 	}
 
 	/**
-	 * Open failures are only printed, so reader may be left unusable and processFile then fails.
+	 * An open failure is thrown on with the file's name, before processFile reads anything.
 	 */
 	private void init()
 	{
@@ -37,7 +37,7 @@ public abstract class AbstractManager<T extends AbstractProtein>
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("Can't open " + fileName, e);
 		}
 	}
 

@@ -77,7 +77,11 @@ public class Histogram2 extends AbstractChart {
 			values[i]=numbers.get(i);
 		}
 		System.out.println("min="+rmin+" max="+rmax);
-		// If no ratio survives, rmin and rmax still hold their starting extremes.
+		// If no ratio survives, the empty bins span 0 to 0 instead of the starting extremes.
+		if(numbers.isEmpty()){
+			rmin=0;
+			rmax=0;
+		}
 		dataset.addSeries(key, values, 100,rmin, rmax);
 		return dataset;
 	}

@@ -84,6 +84,11 @@ public class Histogram3 extends AbstractChart {
 			values[i]=numbers.get(i);
 		}
 		System.out.println("min="+rmin+" max="+rmax);
+		// If no ratio survives, the empty bins span 0 to 0 instead of the starting extremes.
+		if(numbers.isEmpty()){
+			rmin=0;
+			rmax=0;
+		}
 		// Ratios are split into 100 equal-width bins spanning rmin to rmax.
 		dataset.addSeries(key, values, 100,rmin, rmax);
 		return dataset;

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartFrame;
@@ -123,6 +124,10 @@ public class JfreeChatDemo {
             if(y < min2) min2 = y;
             if(y > max2) max2 = y;
 		}
+        // With no point, both axes are centred on 0 instead of the infinite starting bounds.
+        if (itemCount == 0) {
+        	min1 = max1 = min2 = max2 = 0;
+        }
         
 	    domainMin = new Double(min1);
         domainMax = new Double(max1);
@@ -159,16 +164,21 @@ public class JfreeChatDemo {
 		// Auto range is off so the axis spans exactly the data minimum to maximum.
 		rangeAxis.setAutoRange(false);		
         NumberAxis axis3 = (NumberAxis) plot.getRangeAxis();
-		// Tick step is a fifth of the y span rounded to two decimals, e.g. -2..3 gives 1.00.
-		axis3.setTickUnit(new NumberTickUnit(Double.parseDouble(String.format("%.2f", (rangeMax.doubleValue()-rangeMin.doubleValue())/5))));
+		// Tick step is a fifth of the y span rounded to two decimals, e.g. -2..3 gives 1.00; a step
+		// that rounds to 0 is left to the axis to choose.
+		double rangeTick = Double.parseDouble(String.format(Locale.ROOT, "%.2f", (rangeMax.doubleValue()-rangeMin.doubleValue())/5));
+		if (rangeTick > 0)
+			axis3.setTickUnit(new NumberTickUnit(rangeTick));
         rangeAxis.setLowerBound(rangeMin.doubleValue());
         rangeAxis.setUpperBound(rangeMax.doubleValue());
         
         ValueAxis domainAxis = plot.getDomainAxis();
         domainAxis.setAutoRange(false);      
         NumberAxis axis1 = (NumberAxis) plot.getDomainAxis();
-        // Tick step is a tenth of the x span, e.g. 2..6 gives 0.40.
-        axis1.setTickUnit(new NumberTickUnit(Double.parseDouble(String.format("%.2f", (domainMax.doubleValue()-domainMin.doubleValue())/10))));
+        // Tick step is a tenth of the x span, e.g. 2..6 gives 0.40, or the axis's own below 0.01.
+        double domainTick = Double.parseDouble(String.format(Locale.ROOT, "%.2f", (domainMax.doubleValue()-domainMin.doubleValue())/10));
+        if (domainTick > 0)
+        	axis1.setTickUnit(new NumberTickUnit(domainTick));
         domainAxis.setUpperBound(domainMax.doubleValue()); 
         domainAxis.setLowerBound(domainMin.doubleValue());
 
