@@ -2,6 +2,7 @@ package silver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -9,11 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,23 +41,26 @@ public class SilverViewTest
 	public void loadedDataIsWrittenToAConfigThatTheEngineRuns() throws Exception
 	{
 		File dir = newData();
-		File ws = new File(dir, "ws");
+		File ws = new File(dir, "my ws");
 		ws.mkdir();
-		File[] peps = files(dir, "p1.PepList", "p2.PepList");
-		File[] raws = files(dir, "r1.raw", "r2.raw");
+		File[] peps = files(dir, "p1 5%.PepList", "p2.PepList");
+		File[] raws = files(dir, "r+1.raw", "r2.raw");
 		load(view.JBWorkpath, ws);
 		load(view.JBOpen2, peps);
 		load(view.JBOpen1, raws);
 		assertRows(new String[][] { { peps[0].getPath(), raws[0].getPath() }, { peps[1].getPath(), raws[1].getPath() } });
-		Dialogs.onEdt(() -> table.setRowSelectionInterval(1, 1));
+		// sorted last to first, the selected row 0 is p2's
+		Dialogs.onEdt(() -> table.getRowSorter().toggleSortOrder(0));
+		Dialogs.onEdt(() -> table.getRowSorter().toggleSortOrder(0));
+		Dialogs.onEdt(() -> table.setRowSelectionInterval(0, 0));
 		Dialogs.onEdt(view.JBRemove::doClick);
 		assertRows(new String[][] { { peps[0].getPath(), raws[0].getPath() } });
 
 		assertEquals("SILVER DONE!", run());
-		File[] configs = dir.listFiles((d, name) -> name.startsWith("ws\\Silver-") && name.endsWith(".config"));
+		File[] configs = dir.listFiles((d, name) -> name.startsWith("my ws\\Silver-") && name.endsWith(".config"));
 		assertEquals(1, configs.length);
 		List<String> lines = Files.readAllLines(configs[0].toPath());
-		assertTrue(lines.containsAll(Arrays.asList("Working_path\t" + ws, "Quality_Control_Method\tPeptideProphet",
+		assertTrue(lines.containsAll(Arrays.asList("Fraction_num\t1", "Working_path\t" + ws, "Quality_Control_Method\tPeptideProphet",
 				"Peptide_FDR\t0.01", "Label_Method\tSILAC-K6", "---Experiment ID---")));
 		assertEquals(peps[0] + "\t" + raws[0], lines.get(lines.size() - 1));
 		assertLogShown(ws.getPath());
@@ -69,7 +73,7 @@ public class SilverViewTest
 	public void loadedConfigIsRunAndItsLogShown() throws Exception
 	{
 		File dir = Files.createTempDirectory("silver").toFile();
-		File config = new File(dir, "run.config");
+		File config = new File(dir, "my run.config");
 		String workingPath = dir + "/other";
 		Files.write(config.toPath(), ("Working_path\t" + workingPath + "\n---Experiment ID---\n/x/a.PepList\t/x/a.raw\n").getBytes("UTF-8"));
 		Dialogs.onEdt(SilverView.r1::doClick);
@@ -109,7 +113,7 @@ public class SilverViewTest
 		// with no config file loaded, a run that passes the check asks for one
 		Dialogs.onEdt(SilverView.r1::doClick);
 		set(SilverView.input1, "");
-		Object[][] cases = { { SilverView.FDR, "-1", true }, { SilverView.FDR, "1.1", false },
+		Object[][] cases = { { SilverView.FDR, "-1", true }, { SilverView.FDR, "1.1", false }, { SilverView.FDR, "", false },
 				{ SilverView.min1, "-100", true }, { SilverView.min1, "0.5", false }, { SilverView.max1, "0", true },
 				{ SilverView.max1, "100.5", false }, { SilverView.cutoff, "0", false },
 				{ SilverView.Goodness_Fit, "1", true }, { SilverView.Goodness_Fit, "-0.1", false },
@@ -130,7 +134,7 @@ public class SilverViewTest
 	{
 		File dir = newData();
 		File[] peps = files(dir, "p1.PepList", "p2.PepList", "p3.PepList");
-		File[] raws = files(dir, "r1.raw", "r2.raw");
+		File[] raws = files(dir, "r1.raw", "r2.raw", "r3.raw");
 		load(view.JBOpen2, peps);
 		load(view.JBOpen1, raws[0]);
 		assertRows(new String[][] { { peps[0].getPath(), raws[0].getPath() }, { peps[1].getPath(), null },
@@ -138,18 +142,29 @@ public class SilverViewTest
 		load(view.JBOpen1, raws[1]);
 		assertRows(new String[][] { { peps[0].getPath(), raws[0].getPath() }, { peps[1].getPath(), raws[1].getPath() },
 				{ peps[2].getPath(), null } });
+		// after a Remove, the next raw file still fills the first empty cell
+		Dialogs.onEdt(() -> table.setRowSelectionInterval(0, 0));
+		Dialogs.onEdt(view.JBRemove::doClick);
+		load(view.JBOpen1, raws[2]);
+		assertRows(new String[][] { { peps[1].getPath(), raws[1].getPath() }, { peps[2].getPath(), raws[2].getPath() } });
 	}
 
 	@Test
-	public void stopEndsARunningEngine() throws Exception
+	public void stopEndsTheRunningEngine() throws Exception
 	{
-		File engine = new File(Files.createTempDirectory("silver").toFile(), "SILVER.exe");
-		Files.copy(Paths.get("/bin/sleep"), engine.toPath());
-		Process p = new ProcessBuilder(engine.getPath(), "60").start();
-		while (new ProcessBuilder("pgrep", "-x", "SILVER.exe").start().waitFor() != 0)
+		File dir = Files.createTempDirectory("silver").toFile();
+		File config = new File(dir, "run.config");
+		Files.write(config.toPath(), ("Working_path\t" + dir + "\n").getBytes("UTF-8"));
+		Dialogs.onEdt(SilverView.r1::doClick);
+		set(SilverView.input1, config.getPath());
+		SwingUtilities.invokeLater(view.Run::doClick);
+		for (int i = 0; i < 100 && new ProcessBuilder("pgrep", "-x", "SILVER.exe").start().waitFor() != 0; i++)
 			Thread.sleep(100);
+		// the window takes Stop while it waits for the run, which then ends with no log written
 		Dialogs.onEdt(view.Stop::doClick);
-		assertTrue(p.waitFor(10, TimeUnit.SECONDS));
+		Dialogs.answer(Dialogs.waitForDialog());
+		Dialogs.onEdt(() -> {});
+		assertFalse(new File(dir + "\\quant_results\\allquant.log").exists());
 	}
 
 	/**

@@ -2,6 +2,8 @@ package silver;
 
 import java.awt.Container;
 import java.awt.GridLayout;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -15,8 +17,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -406,17 +406,12 @@ public class SilverView implements ActionListener{
 			 int result = chooser.showOpenDialog(null);
 			 file = chooser.getSelectedFile();
 			 if (result == JFileChooser.APPROVE_OPTION) {
-			 try {
-					// URLDecoder turns "+" into a space and "%xx" into a character, so a path that
-					// contains those characters is changed before it is shown or used.
-					input1.setText(URLDecoder.decode(chooser.getSelectedFile().getAbsolutePath(),"UTF-8"));
-					// The working path is the decoded absolute path with the file name cut out,
+					// The path is shown and used as it is, "+" and "%" included.
+					input1.setText(chooser.getSelectedFile().getAbsolutePath());
+					// The working path is the absolute path with the file name cut out,
 					// leaving the directory with its trailing separator. replace removes every
 					// match, so a directory whose name contains the file name is cut as well.
 					workingpath = input1.getText().replace(file.getName(), "");//读取工作路径
-				} catch (UnsupportedEncodingException e1) {
-					e1.printStackTrace();
-				}
 			 }
         }
 		
@@ -440,14 +435,10 @@ public class SilverView implements ActionListener{
 		      //CANCEL_OPTION：取消
 		    String[] s = new String[files.length];
 		    if (result == JFileChooser.APPROVE_OPTION) {
-		      try {
 		    	  for(int i=0; i<files.length; i++){
-		    		 s[i] = URLDecoder.decode(files[i].getAbsolutePath(), "UTF-8");
+		    		 s[i] = files[i].getAbsolutePath();
 				      rawfiles.add(s[i]);
 				      }
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
 		    }
 		    
 		    // The table height is the longer of the two lists, and the shorter column is left null
@@ -475,9 +466,14 @@ public class SilverView implements ActionListener{
         {
 			DefaultTableModel Model1 = (DefaultTableModel)table1.getModel();
 			int[] selRowIndexs = table1.getSelectedRows();
-			// getSelectedRows returns indices in ascending order, and each removal shifts the
-			// later rows up by one. Subtracting the loop count corrects for that: selecting rows 2
-			// and 5 removes 2, then 4.
+			// The selected rows are view rows: each is turned into its model row, and they are put
+			// in ascending order.
+			for(int i = 0; i < selRowIndexs.length; i++){
+				selRowIndexs[i] = table1.convertRowIndexToModel(selRowIndexs[i]);
+			}
+			Arrays.sort(selRowIndexs);
+			// Each removal shifts the later rows up by one. Subtracting the loop count corrects for
+			// that: selecting rows 2 and 5 removes 2, then 4.
 			for(int i = 0; i < selRowIndexs.length; i++){
 				selRowIndexs[i] -= i;
 				Model1.removeRow(selRowIndexs[i]);
@@ -486,9 +482,13 @@ public class SilverView implements ActionListener{
 			int rowCount = Model1.getRowCount();
 			rawfiles.clear();
 			pepfiles.clear();
-			// 第0列为肽段列表，第1列为原始文件
+			filenumber = rowCount;
+			// 第0列为肽段列表，第1列为原始文件; the empty cells of the shorter column are left out,
+			// so that files loaded next fill them
 			for(int i=0;i<rowCount;i++){
+					if(Model1.getValueAt(i, 1)!=null)
 					rawfiles.add((String) Model1.getValueAt(i, 1));
+					if(Model1.getValueAt(i, 0)!=null)
 					pepfiles.add((String) Model1.getValueAt(i, 0));
 			}
         }
@@ -513,14 +513,10 @@ public class SilverView implements ActionListener{
 		      //CANCEL_OPTION：取消
 		    String[] s = new String[files.length];
 		    if (result == JFileChooser.APPROVE_OPTION) {
-		      try {
 		    	  for(int i=0; i<files.length; i++){
-		      s[i] = URLDecoder.decode(files[i].getAbsolutePath(), "UTF-8");
+		      s[i] = files[i].getAbsolutePath();
 		      pepfiles.add(s[i]);
 		      }
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
 		    }
 
 		    
@@ -550,19 +546,22 @@ public class SilverView implements ActionListener{
 		    fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		    int returnVal = fileChooser.showOpenDialog(null);
 		    if(returnVal == JFileChooser.APPROVE_OPTION) {
-			try {
-				String homeDir = URLDecoder.decode(fileChooser.getSelectedFile().getAbsolutePath(), "UTF-8");
+				String homeDir = fileChooser.getSelectedFile().getAbsolutePath();
 				workpath.setText(homeDir);
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
 		    }
         }
 		
 		if(e.getSource()==Run)
         {
-			// Every field is parsed as a double, so a blank or non-numeric entry throws
-			// NumberFormatException here, and nothing in this method catches it. Accepted ranges:
+			// A blank or non-numeric entry is a parameter to check as well.
+			try {
+				for(JTextArea field : new JTextArea[] { FDR, min1, max1, cutoff, Goodness_Fit, min2, max2, RTgap })
+					Double.parseDouble(field.getText());
+			} catch (NumberFormatException e1) {
+				JOptionPane.showMessageDialog(null, "Check Your Parameter Please!", "Warning", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+			// Every field is then parsed as a double in the range check. Accepted ranges:
 			// FDR -1..1, ppm min -100..0, ppm max 0..100, S/N cutoff above 0, Goodness_Fit 0..1,
 			// RT min -20 up to but not including 0, RT max above 0 up to 20, RT gap above 0 up to
 			// 10.
@@ -589,7 +588,7 @@ public class SilverView implements ActionListener{
 							BufferedWriter out = new BufferedWriter(new FileWriter(workingpath));
 							// Sample_num and Replicate_num are always written as 2 and 1.
 							// Fraction_num is the larger of the raw-file and peptide-list counts,
-							// taken when the table was last rebuilt by a load.
+							// taken when the table was last rebuilt by a load or a Remove.
 							out.write("Sample_num\t2");
 							out.newLine();
 							out.write("Fraction_num\t"+filenumber);
@@ -646,12 +645,12 @@ public class SilverView implements ActionListener{
 							}else{
 								if(new File(input1.getText()).exists()){
 
-									// "start" opens SILVER.exe in its own window, so this cmd
-									// process can finish before the quantitation does. An empty
-									// first line from its output therefore means the launch raised
-									// no error, not that the run is complete, yet the dialog below
-									// reports "SILVER DONE!" at that point.
-									Process process = runtime.exec("cmd.exe /c start bin\\SILVER.exe " + input1.getText()+" RAM");
+									// "start /wait" opens SILVER.exe in its own window and ends when
+									// the quantitation does, the config path being one argument,
+									// spaces and all. An empty first line from its output means the
+									// launch raised no error and the run is over.
+									Process process = runtime.exec(new String[] { "cmd.exe", "/c", "start", "/wait", "bin\\SILVER.exe", input1.getText(), "RAM" });
+									waitFor(process);
 									BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));	
 									String str = reader.readLine();//指令执行不报错的话结果为空
 									if(str==null){
@@ -680,6 +679,7 @@ public class SilverView implements ActionListener{
 											    	logfile = s1.toString();
 											    }
 										}
+										workpath.close();
 										// The log path is the Working_path value with
 										// "\quant_results\allquant.log" appended, so C:\data
 										// becomes C:\data\quant_results\allquant.log. Lines are
@@ -692,6 +692,7 @@ public class SilverView implements ActionListener{
 											quantitation.append(writelog+"\n");
 									
 										}
+										log.close();
 									}else{
 										System.out.println(str);
 									}
@@ -707,8 +708,9 @@ public class SilverView implements ActionListener{
 								// Uses workingpath, the config file name written above. If the
 								// config write was skipped, workingpath still holds whatever an
 								// earlier Load File or Run last set, so that file is the one
-								// launched.
-								Process process = runtime.exec("cmd.exe /c start bin\\SILVER.exe " + workingpath+" RAM");
+								// launched. As above, the run is over when the launch has ended.
+								Process process = runtime.exec(new String[] { "cmd.exe", "/c", "start", "/wait", "bin\\SILVER.exe", workingpath, "RAM" });
+								waitFor(process);
 								BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));	
 								String str = reader.readLine();//指令执行不报错的话结果为空
 								if(str==null){
@@ -729,6 +731,7 @@ public class SilverView implements ActionListener{
 										    	logfile = s1.toString();
 										    }
 									}
+									workpath.close();
 									BufferedReader log = new BufferedReader(new FileReader(logfile));
 									String writelog;
 									while((writelog=log.readLine())!=null){
@@ -736,6 +739,7 @@ public class SilverView implements ActionListener{
 										quantitation.append(writelog+"\n");
 								
 									}
+									log.close();
 								}else{
 									System.out.println(str);
 								}
@@ -783,6 +787,25 @@ public class SilverView implements ActionListener{
 			}  
 		}
     }
+
+	/**
+	 * Waits for the launched process to end, while the window goes on taking events, so that Stop
+	 * can still end the run.
+	 */
+	private static void waitFor(final Process process) {
+		final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+		new Thread() {
+			public void run() {
+				try {
+					process.waitFor();
+				} catch (InterruptedException e1) {
+					e1.printStackTrace();
+				}
+				loop.exit();
+			}
+		}.start();
+		loop.enter();
+	}
 
 	public static void main(String[] args){
 		new SilverView();
