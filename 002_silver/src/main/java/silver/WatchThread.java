@@ -6,7 +6,7 @@ import java.io.InputStreamReader;
 public class WatchThread extends Thread {
 
     Process p;
-    boolean over;
+    volatile boolean over;
 
 	/**
 	 * over starts false, so the thread keeps reading until setOver(true) is called.
@@ -23,7 +23,8 @@ public class WatchThread extends Thread {
         	if(p == null) {
         		return;
         	}
-        	BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        	// the reader is closed when the thread ends, normally or on a read error
+        	try (BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
         	String line = null;
             while((p!= null) && !over) {
             	// drain the process output so the process does not block on a full buffer
@@ -31,6 +32,7 @@ public class WatchThread extends Thread {
             		
             	 }
             }               
+        	}
             
         } catch (Exception ex) {
             // Read failures, such as a closed stream, are printed and end the thread.
