@@ -38,12 +38,12 @@ import protein.RProtein;
 import protein.RProteinManager;
 
 import ui.chart.Histogram;
-import ui.chart.Histogram2;
-import ui.chart.Histogram3;
 import ui.chart.LineChart;
+import ui.chart.NRPeptideHistogram;
+import ui.chart.NRPeptideScatterPlot;
+import ui.chart.RPeptideHistogram;
+import ui.chart.RPeptideScatterPlot;
 import ui.chart.ScatterPlot;
-import ui.chart.ScatterPlot2;
-import ui.chart.ScatterPlot3;
 
 public class TableViewer extends JFrame
 {
@@ -248,7 +248,7 @@ public class TableViewer extends JFrame
 				NRProteinManager manager= NRProteinManager.getNewInstance();
 				List<NRProtein> list = new ArrayList<NRProtein>();
 				list.addAll(manager.getMap().values());
-				ScatterPlot2 plot = new ScatterPlot2(list, Constants.Ratiolh);
+				NRPeptideScatterPlot plot = new NRPeptideScatterPlot(list, Constants.Ratiolh);
 				plot.showChart();
 			}});
 		nrMenu.add(nrRatioItem);
@@ -262,7 +262,7 @@ public class TableViewer extends JFrame
 				RProteinManager manager= RProteinManager.getNewInstance();
 				List<RProtein> list = new ArrayList<RProtein>();
 				list.addAll(manager.getMap().values());
-				ScatterPlot3 plot = new ScatterPlot3(list, Constants.Ratiolh);
+				RPeptideScatterPlot plot = new RPeptideScatterPlot(list, Constants.Ratiolh);
 				plot.showChart();
 			}});
 		rMenu.add(rRatioItem);
@@ -304,7 +304,7 @@ public class TableViewer extends JFrame
 				NRProteinManager manager= NRProteinManager.getNewInstance();
 				List<NRProtein> list = new ArrayList<NRProtein>();
 				list.addAll(manager.getMap().values());
-				Histogram2 his = new Histogram2(list, Constants.Ratiolh);
+				NRPeptideHistogram his = new NRPeptideHistogram(list, Constants.Ratiolh);
 				his.showChart();
 			}});
 		nrMenu.add(nrRatioItem);
@@ -318,7 +318,7 @@ public class TableViewer extends JFrame
 				RProteinManager manager = RProteinManager.getNewInstance();
 				List<RProtein> list = new ArrayList<RProtein>();
 				list.addAll(manager.getMap().values());
-				Histogram3 his = new Histogram3(list, Constants.Ratiolh);
+				RPeptideHistogram his = new RPeptideHistogram(list, Constants.Ratiolh);
 				his.showChart();
 			}});
 		rMenu.add(rRatioItem);

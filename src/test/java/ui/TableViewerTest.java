@@ -33,8 +33,8 @@ import protein.Protein;
 import protein.RProtein;
 
 import ui.chart.AbstractChart;
-import ui.chart.Histogram2;
-import ui.chart.Histogram3;
+import ui.chart.NRPeptideHistogram;
+import ui.chart.RPeptideHistogram;
 
 /**
  * The viewer's jobs, through the window that main opens on the folder of Viewer
@@ -141,8 +141,8 @@ public class TableViewerTest
 		zero.add(Constants.intensityH, "50.000000");
 		List<AbstractChart> histograms = new ArrayList<AbstractChart>();
 		Dialogs.onEdt(() -> {
-			histograms.add(new Histogram2(Arrays.asList(zero), Constants.Ratiolh));
-			histograms.add(new Histogram3(new ArrayList<RProtein>(), Constants.Ratiolh));
+			histograms.add(new NRPeptideHistogram(Arrays.asList(zero), Constants.Ratiolh));
+			histograms.add(new RPeptideHistogram(new ArrayList<RProtein>(), Constants.Ratiolh));
 		});
 		for (AbstractChart histogram : histograms)
 		{

@@ -11,10 +11,10 @@ import org.jfree.chart.plot.XYPlot;
 import protein.AbstractProtein;
 
 /**
- * Histogram of the protein H/L intensity ratios. Histogram2 already bins the ratios in
+ * Histogram of the protein H/L intensity ratios. NRPeptideHistogram already bins the ratios in
  * Constants.histogram_bins bins, leaving out rows with a zero intensity; only the titles differ.
  */
-public class Histogram extends Histogram2 {
+public class Histogram extends NRPeptideHistogram {
 
 	public Histogram(List<? extends AbstractProtein> list, String key) {
 		super(list, key);

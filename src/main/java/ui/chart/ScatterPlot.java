@@ -5,7 +5,7 @@ import java.util.List;
 import protein.AbstractProtein;
 
 /**
- * Scatter plot of the protein rows, drawn by JfreeChatDemo: log2 of Ratio H/L against log10 of the
+ * Scatter plot of the protein rows, drawn by ScatterPlotChart: log2 of Ratio H/L against log10 of the
  * mean intensity, one series for each Significance B band. The key names no series there, so it is
  * not kept.
  */
@@ -17,6 +17,6 @@ public class ScatterPlot {
 	}
 
 	public void showChart() {
-		new JfreeChatDemo().toGenerateImg(list);
+		new ScatterPlotChart().toGenerateImg(list);
 	}
 }

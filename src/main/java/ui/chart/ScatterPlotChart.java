@@ -26,7 +26,7 @@ import protein.AbstractProtein;
 /**
  * Scatter plot of log2 H/L ratio against log10 mean intensity, coloured by "Significance B" band.
  */
-public class JfreeChatDemo {
+public class ScatterPlotChart {
 	private Double[] xValues;
 
 	private Double[] yValues;

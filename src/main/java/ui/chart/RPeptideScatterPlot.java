@@ -7,9 +7,9 @@ import protein.AbstractProtein;
 /**
  * Scatter plot of the rPeptide rows.
  */
-public class ScatterPlot3 extends ScatterPlot {
+public class RPeptideScatterPlot extends ScatterPlot {
 
-	public ScatterPlot3(List<? extends AbstractProtein> list, String key) {
+	public RPeptideScatterPlot(List<? extends AbstractProtein> list, String key) {
 		super(list, key);
 	}
 }

@@ -7,9 +7,9 @@ import protein.AbstractProtein;
 /**
  * Scatter plot of the nrPeptide rows.
  */
-public class ScatterPlot2 extends ScatterPlot {
+public class NRPeptideScatterPlot extends ScatterPlot {
 
-	public ScatterPlot2(List<? extends AbstractProtein> list, String key) {
+	public NRPeptideScatterPlot(List<? extends AbstractProtein> list, String key) {
 		super(list, key);
 	}
 }

@@ -20,27 +20,20 @@ import org.jfree.data.xy.IntervalXYDataset;
 import protein.AbstractProtein;
 
 /**
- * An histogram chart.
+ * Histogram of H/L intensity ratios, in 100 equal bins between the smallest and largest ratio
+ * found.
  */
-public class Histogram3 extends AbstractChart {
+public class NRPeptideHistogram extends AbstractChart {
 	private List<? extends AbstractProtein> list;
 	private String key;
 
-	/**
-	 * Builds a histogram of the H/L intensity ratios.
-	 * 
-	 * @param list
-	 *            the proteins to chart.
-	 * @param key
-	 *            the series key.
-	 */
-	public Histogram3(List<? extends AbstractProtein> list, String key) {
+	public NRPeptideHistogram(List<? extends AbstractProtein> list, String key) {
 		super("Protein Ration Histogram Distribution");
-		// Both fields are read by createDataset, so they must be assigned before createDemoPanel
-		// runs.
+		// list and key must be set before createChartPanel, which reads both while building the
+		// dataset.
 		this.key =key;
 		this.list=list;
-		JPanel jpanel = this.createDemoPanel();
+		JPanel jpanel = this.createChartPanel();
 		jpanel.setPreferredSize(new Dimension(500, 270));
 		this.setContentPane(jpanel);
 	}
@@ -56,17 +49,17 @@ public class Histogram3 extends AbstractChart {
 		double rmin=Double.MAX_VALUE;
 		List<Double> numbers=new ArrayList<Double>();
 		for (AbstractProtein p : list) {
-			// A null value makes equals throw and an unparsable one makes parseDouble throw;
-			// either way the catch skips that protein.
+			// A protein with a null or unparsable intensity throws here and is skipped without
+			// notice.
 			try {
 				String H = p.getValue("IntensityH");
 				String L = p.getValue("IntensityL");
-				// Only this exact spelling of zero is excluded, which keeps a zero H or L from
-				// producing a 0 or infinite ratio.
+				// Only the exact text "0.000000" counts as zero; skipping it keeps zero
+				// intensities from giving 0 or infinite ratios.
 				if(H.equals("0.000000")||L.equals("0.000000")){
 					continue;
 				}
-				// For example H "90.000000" over L "30.000000" gives 3.0.
+				// For example H "300.000000" and L "150.000000" give 2.0.
 				double number = Double.parseDouble(H)
 						/ Double.parseDouble(L);
 				numbers.add(number);
@@ -89,7 +82,6 @@ public class Histogram3 extends AbstractChart {
 			rmin=0;
 			rmax=0;
 		}
-		// Ratios are split into 100 equal-width bins spanning rmin to rmax.
 		dataset.addSeries(key, values, 100,rmin, rmax);
 		return dataset;
 	}
@@ -104,15 +96,14 @@ public class Histogram3 extends AbstractChart {
 	 */
 	private JFreeChart createChart(IntervalXYDataset dataset) {
 		JFreeChart chart = ChartFactory.createHistogram(
-				"rPeptide Ration Histogram Distribution", "rPeptide H/L",
-				"rPeptide Number", dataset, PlotOrientation.VERTICAL, true,
+				"nrPeptide Ration Histogram Distribution", "nrPeptide H/L",
+				"nrPeptide Number", dataset, PlotOrientation.VERTICAL, true,
 				true, false);
 		XYPlot plot = (XYPlot) chart.getPlot();
 		plot.setDomainPannable(true);
 		plot.setRangePannable(true);
 		plot.setForegroundAlpha(0.85f);
 		NumberAxis yAxis = (NumberAxis) plot.getRangeAxis();
-		// Bar heights are counts, so ticks stay on whole numbers.
 		yAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
 		XYBarRenderer renderer = (XYBarRenderer) plot.getRenderer();
 		renderer.setDrawBarOutline(false);
@@ -127,7 +118,7 @@ public class Histogram3 extends AbstractChart {
 	 * 
 	 * @return A panel.
 	 */
-	private JPanel createDemoPanel() {
+	private JPanel createChartPanel() {
 		JFreeChart chart = createChart(createDataset());
 		ChartPanel panel = new ChartPanel(chart);
 		panel.setMouseWheelEnabled(true);
