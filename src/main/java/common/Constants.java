@@ -18,7 +18,7 @@ public class Constants
 	public static String rProtein_File;
 	public static String nrProtein_File;
 	public static String protein_File;
-	public static String filelet_path;
+	public static String XIC_path;
 	public static String lineSpliter;
 	public static String itemSpliter;
 	public static final String[] protein_tags;
@@ -34,13 +34,13 @@ public class Constants
 	public static final String open = "Open";
 	public static final String quit = "quit";
 	// parts of the XIC file name
-	public static final String rowfile = "rawfile";
+	public static final String rawfile = "rawfile";
 	public static final String scan = "Scan";
 	public static final String postfix = ".XIC.txt";
 	public static final String dot = ".";
 	
 	public static final String XICView_x = "RT";
-	public static final String[] XICVIew_y;
+	public static final String[] XICView_y;
 	public static final String peptide = "peptide";
 	public static final String histogram = "Histogram";
 	public static final String histogram_title = "Protein Ration Histogram Distribution";
@@ -52,7 +52,7 @@ public class Constants
 	public static final String histogram_y2 = "nrPeptide Number";
 	public static final String histogram_x3 = "rPeptide H/L";
 	public static final String histogram_y3 = "rPeptide Number";
-	public static final String Ratiolh = "Ratio H/L";
+	public static final String RatioHL = "Ratio H/L";
 	public static final int histogram_bins = 100;
 	public static final String scatterPlot = "Scatter Plot";
 	public static final String intensity = "Intensity";
@@ -74,7 +74,7 @@ public class Constants
 		rProtein_File = homeDir + "\\quant_results\\allquant.rPep.txt";
 		nrProtein_File = homeDir + "\\quant_results\\allquant.nrPep.txt";
 		protein_File = homeDir + "\\quant_results\\allquant.pro.txt";
-		filelet_path = homeDir + "\\XIC_folder\\";
+		XIC_path = homeDir + "\\XIC_folder\\";
 		// Regex for a single tab; columns are split on tabs, so a value must never itself contain
 		// a tab.
 		lineSpliter = "[\t]";
@@ -92,7 +92,7 @@ public class Constants
 		// in column 0.
 		rProtein_tags = new String[]
 		{ "rPepID", "peptide", "rawfile", "measuredMH", "dm", "Scan", "Charge", "Label_flag","IntensityH","MissCleavage" };
-		XICVIew_y = new String[]
+		XICView_y = new String[]
 		{ "IntensityL", "IntensityH" };
 	}
 	/**

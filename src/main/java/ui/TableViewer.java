@@ -183,9 +183,9 @@ public class TableViewer extends JFrame
 	{
 		// Builds a name such as "run1" + "." + "2045" + ".XIC.txt" from the raw file and scan
 		// columns; no folder is prepended here.
-		String fileName = protein.getValue(Constants.rowfile) + Constants.dot + protein.getValue(Constants.scan)
+		String fileName = protein.getValue(Constants.rawfile) + Constants.dot + protein.getValue(Constants.scan)
 				+ Constants.postfix;
-		LineChart chart = new LineChart(fileName, Constants.XICView_x, Constants.XICVIew_y, protein.getValue(Constants.peptide) + " " + protein.getValue(Constants.rowfile));
+		LineChart chart = new LineChart(fileName, Constants.XICView_x, Constants.XICView_y, protein.getValue(Constants.peptide) + " " + protein.getValue(Constants.rawfile));
 		chart.showChart();
 	}
 
@@ -223,7 +223,7 @@ public class TableViewer extends JFrame
 		JMenu rMenu = new JMenu(Constants.rPeptide);
 		scatter.add(rMenu);
 		
-		JMenuItem pRatioItem = new JMenuItem(Constants.Ratiolh);
+		JMenuItem pRatioItem = new JMenuItem(Constants.RatioHL);
 		pRatioItem.addActionListener(new ActionListener(){
 
 			@Override
@@ -234,12 +234,12 @@ public class TableViewer extends JFrame
 				// Copies the map values into a list, since the chart classes take a List; order
 				// follows the HashMap.
 				list.addAll(manager.getMap().values());
-				ScatterPlot plot = new ScatterPlot(list, Constants.Ratiolh);
+				ScatterPlot plot = new ScatterPlot(list, Constants.RatioHL);
 				plot.showChart();
 			}});
 		pMenu.add(pRatioItem);
 		
-		JMenuItem nrRatioItem = new JMenuItem(Constants.Ratiolh);
+		JMenuItem nrRatioItem = new JMenuItem(Constants.RatioHL);
 		nrRatioItem.addActionListener(new ActionListener(){
 
 			@Override
@@ -248,12 +248,12 @@ public class TableViewer extends JFrame
 				NRProteinManager manager= NRProteinManager.getNewInstance();
 				List<NRProtein> list = new ArrayList<NRProtein>();
 				list.addAll(manager.getMap().values());
-				NRPeptideScatterPlot plot = new NRPeptideScatterPlot(list, Constants.Ratiolh);
+				NRPeptideScatterPlot plot = new NRPeptideScatterPlot(list, Constants.RatioHL);
 				plot.showChart();
 			}});
 		nrMenu.add(nrRatioItem);
 		
-		JMenuItem rRatioItem = new JMenuItem(Constants.Ratiolh);
+		JMenuItem rRatioItem = new JMenuItem(Constants.RatioHL);
 		rRatioItem.addActionListener(new ActionListener(){
 
 			@Override
@@ -262,7 +262,7 @@ public class TableViewer extends JFrame
 				RProteinManager manager= RProteinManager.getNewInstance();
 				List<RProtein> list = new ArrayList<RProtein>();
 				list.addAll(manager.getMap().values());
-				RPeptideScatterPlot plot = new RPeptideScatterPlot(list, Constants.Ratiolh);
+				RPeptideScatterPlot plot = new RPeptideScatterPlot(list, Constants.RatioHL);
 				plot.showChart();
 			}});
 		rMenu.add(rRatioItem);
@@ -281,7 +281,7 @@ public class TableViewer extends JFrame
 		JMenu rMenu = new JMenu(Constants.rPeptide);
 		histogram.add(rMenu);
 		
-		JMenuItem pRatioItem = new JMenuItem(Constants.Ratiolh);
+		JMenuItem pRatioItem = new JMenuItem(Constants.RatioHL);
 		pRatioItem.addActionListener(new ActionListener(){
 
 			@Override
@@ -290,12 +290,12 @@ public class TableViewer extends JFrame
 				ProteinManager manager = ProteinManager.getNewInstance();
 				List<Protein> list = new ArrayList<Protein>();
 				list.addAll(manager.getMap().values());
-				Histogram his = new Histogram(list, Constants.Ratiolh);
+				Histogram his = new Histogram(list, Constants.RatioHL);
 				his.showChart();
 			}});
 		pMenu.add(pRatioItem);
 		
-		JMenuItem nrRatioItem = new JMenuItem(Constants.Ratiolh);
+		JMenuItem nrRatioItem = new JMenuItem(Constants.RatioHL);
 		nrRatioItem.addActionListener(new ActionListener(){
 
 			@Override
@@ -304,12 +304,12 @@ public class TableViewer extends JFrame
 				NRProteinManager manager= NRProteinManager.getNewInstance();
 				List<NRProtein> list = new ArrayList<NRProtein>();
 				list.addAll(manager.getMap().values());
-				NRPeptideHistogram his = new NRPeptideHistogram(list, Constants.Ratiolh);
+				NRPeptideHistogram his = new NRPeptideHistogram(list, Constants.RatioHL);
 				his.showChart();
 			}});
 		nrMenu.add(nrRatioItem);
 		
-		JMenuItem rRatioItem = new JMenuItem(Constants.Ratiolh);
+		JMenuItem rRatioItem = new JMenuItem(Constants.RatioHL);
 		rRatioItem.addActionListener(new ActionListener(){
 
 			@Override
@@ -318,7 +318,7 @@ public class TableViewer extends JFrame
 				RProteinManager manager = RProteinManager.getNewInstance();
 				List<RProtein> list = new ArrayList<RProtein>();
 				list.addAll(manager.getMap().values());
-				RPeptideHistogram his = new RPeptideHistogram(list, Constants.Ratiolh);
+				RPeptideHistogram his = new RPeptideHistogram(list, Constants.RatioHL);
 				his.showChart();
 			}});
 		rMenu.add(rRatioItem);

@@ -141,8 +141,8 @@ public class TableViewerTest
 		zero.add(Constants.intensityH, "50.000000");
 		List<AbstractChart> histograms = new ArrayList<AbstractChart>();
 		Dialogs.onEdt(() -> {
-			histograms.add(new NRPeptideHistogram(Arrays.asList(zero), Constants.Ratiolh));
-			histograms.add(new RPeptideHistogram(new ArrayList<RProtein>(), Constants.Ratiolh));
+			histograms.add(new NRPeptideHistogram(Arrays.asList(zero), Constants.RatioHL));
+			histograms.add(new RPeptideHistogram(new ArrayList<RProtein>(), Constants.RatioHL));
 		});
 		for (AbstractChart histogram : histograms)
 		{

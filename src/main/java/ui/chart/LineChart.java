@@ -53,8 +53,8 @@ public class LineChart extends AbstractChart {
 			xys[i] = new XYSeries(y[i]);
 		}
 		TextReader reader = null;
-		// The chart title doubles as the file name under Constants.filelet_path.
-		String path = Constants.filelet_path + this.title;
+		// The chart title doubles as the file name under Constants.XIC_path.
+		String path = Constants.XIC_path + this.title;
 
 		try {
 			reader = new TextReader(path);
