@@ -1,5 +1,7 @@
 package ui.chart;
 
+import common.Constants;
+
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +84,7 @@ public class NRPeptideHistogram extends AbstractChart {
 			rmin=0;
 			rmax=0;
 		}
-		dataset.addSeries(key, values, 100,rmin, rmax);
+		dataset.addSeries(key, values, Constants.histogram_bins,rmin, rmax);
 		return dataset;
 	}
 

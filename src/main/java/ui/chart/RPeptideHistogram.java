@@ -1,5 +1,7 @@
 package ui.chart;
 
+import common.Constants;
+
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +91,8 @@ public class RPeptideHistogram extends AbstractChart {
 			rmin=0;
 			rmax=0;
 		}
-		// Ratios are split into 100 equal-width bins spanning rmin to rmax.
-		dataset.addSeries(key, values, 100,rmin, rmax);
+		// Ratios are split into Constants.histogram_bins equal-width bins spanning rmin to rmax.
+		dataset.addSeries(key, values, Constants.histogram_bins,rmin, rmax);
 		return dataset;
 	}
 
