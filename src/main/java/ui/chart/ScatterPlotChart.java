@@ -11,11 +11,9 @@ import org.jfree.chart.ChartFrame;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.NumberTickUnit;
-import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.ValueMarker;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.data.Range;
 import org.jfree.data.xy.DefaultTableXYDataset;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.ui.RectangleAnchor;
@@ -27,28 +25,7 @@ import protein.AbstractProtein;
  * Scatter plot of log2 H/L ratio against log10 mean intensity, coloured by "Significance B" band.
  */
 public class ScatterPlotChart {
-	private Double[] xValues;
-
-	private Double[] yValues;
-
-	private int itemCount;
-
-	private Number domainMin;
-
-	private Number domainMax;
-
-	private Number rangeMin;
-
-	private Number rangeMax;
-
-	private Range domainRange;
-
-	private Range range;
-
-	private List<? extends AbstractProtein> list;
-
 	public void toGenerateImg(List<? extends AbstractProtein> list) {
-		this.list=list;
 		List<Double> xs=new ArrayList<Double>();
 		List<Double> ys=new ArrayList<Double>();
 		
@@ -101,40 +78,27 @@ public class ScatterPlotChart {
 	    xyCollection.addSeries(series2);  
         
         /*set the properties of the data*/
-        itemCount = xs.size();
-        xValues = new Double[itemCount];
-        yValues = new Double[itemCount];
+        int itemCount = xs.size();
         
-        double min1 = Double.POSITIVE_INFINITY;
-        double max1 = Double.NEGATIVE_INFINITY;
-        double min2 = Double.POSITIVE_INFINITY;
-        double max2 = Double.NEGATIVE_INFINITY;
+        double domainMin = Double.POSITIVE_INFINITY;
+        double domainMax = Double.NEGATIVE_INFINITY;
+        double rangeMin = Double.POSITIVE_INFINITY;
+        double rangeMax = Double.NEGATIVE_INFINITY;
         
         // Bounds come from every parsed point, including those in no series.
         for (int j = 0; j < itemCount; j++) {
         	double x = xs.get(j);
-        	xValues[j] = new Double(x);
-
-            if(x < min1) min1 = x;
-            if(x > max1) max1 = x;
+            if(x < domainMin) domainMin = x;
+            if(x > domainMax) domainMax = x;
 			
 			double y = ys.get(j);
-			yValues[j] = new Double(y);
-
-            if(y < min2) min2 = y;
-            if(y > max2) max2 = y;
+            if(y < rangeMin) rangeMin = y;
+            if(y > rangeMax) rangeMax = y;
 		}
         // With no point, both axes are centred on 0 instead of the infinite starting bounds.
         if (itemCount == 0) {
-        	min1 = max1 = min2 = max2 = 0;
+        	domainMin = domainMax = rangeMin = rangeMax = 0;
         }
-        
-	    domainMin = new Double(min1);
-        domainMax = new Double(max1);
-        domainRange = new Range(min1,max1);
-        rangeMin = new Double(min2);
-        rangeMax = new Double(max2);
-        range = new Range(min2,max2);
       
         /*generate the picture*/
         JFreeChart chart = ChartFactory.createScatterPlot(
@@ -160,27 +124,25 @@ public class ScatterPlotChart {
 		plot.addDomainMarker(valuemarker);
 		
 		plot.setRangeGridlinePaint(Color.black);		
-		ValueAxis rangeAxis = plot.getRangeAxis();
+		NumberAxis rangeAxis = (NumberAxis) plot.getRangeAxis();
 		// Auto range is off so the axis spans exactly the data minimum to maximum.
 		rangeAxis.setAutoRange(false);		
-        NumberAxis axis3 = (NumberAxis) plot.getRangeAxis();
 		// Tick step is a fifth of the y span rounded to two decimals, e.g. -2..3 gives 1.00; a step
 		// that rounds to 0 is left to the axis to choose.
-		double rangeTick = Double.parseDouble(String.format(Locale.ROOT, "%.2f", (rangeMax.doubleValue()-rangeMin.doubleValue())/5));
+		double rangeTick = Double.parseDouble(String.format(Locale.ROOT, "%.2f", (rangeMax-rangeMin)/5));
 		if (rangeTick > 0)
-			axis3.setTickUnit(new NumberTickUnit(rangeTick));
-        rangeAxis.setLowerBound(rangeMin.doubleValue());
-        rangeAxis.setUpperBound(rangeMax.doubleValue());
+			rangeAxis.setTickUnit(new NumberTickUnit(rangeTick));
+        rangeAxis.setLowerBound(rangeMin);
+        rangeAxis.setUpperBound(rangeMax);
         
-        ValueAxis domainAxis = plot.getDomainAxis();
+        NumberAxis domainAxis = (NumberAxis) plot.getDomainAxis();
         domainAxis.setAutoRange(false);      
-        NumberAxis axis1 = (NumberAxis) plot.getDomainAxis();
         // Tick step is a tenth of the x span, e.g. 2..6 gives 0.40, or the axis's own below 0.01.
-        double domainTick = Double.parseDouble(String.format(Locale.ROOT, "%.2f", (domainMax.doubleValue()-domainMin.doubleValue())/10));
+        double domainTick = Double.parseDouble(String.format(Locale.ROOT, "%.2f", (domainMax-domainMin)/10));
         if (domainTick > 0)
-        	axis1.setTickUnit(new NumberTickUnit(domainTick));
-        domainAxis.setUpperBound(domainMax.doubleValue()); 
-        domainAxis.setLowerBound(domainMin.doubleValue());
+        	domainAxis.setTickUnit(new NumberTickUnit(domainTick));
+        domainAxis.setUpperBound(domainMax); 
+        domainAxis.setLowerBound(domainMin);
 
         ChartFrame chartFrame = new ChartFrame("Ratio L/H", chart);
         chartFrame.pack(); 
