@@ -28,8 +28,7 @@ public class NRProteinManager extends AbstractManager<NRProtein>
 	@Override
 	protected NRProtein process(String[] title, String[] values)
 	{
-		RProteinManager rManager = null;
-		rManager = RProteinManager.getNewInstance();
+		RProteinManager rManager = RProteinManager.getNewInstance();
 		NRProtein nr = new NRProtein();
 		for (int i = 0; i < title.length; i++)
 		{

@@ -4,8 +4,6 @@ import javax.swing.table.DefaultTableModel;
 
 public class TableModelGenerator {
     public DefaultTableModel generate1(Object[] value){
-        String[] columnName = { "RawFiles"};
-
         // Here value supplies the column headers, and the model starts with zero rows.
         DefaultTableModel tableModel = new DefaultTableModel(value, 0);
         return tableModel;
