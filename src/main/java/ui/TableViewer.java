@@ -56,7 +56,7 @@ public class TableViewer extends JFrame
 	private JScrollPane nrscrollPane;
 	private JScrollPane pscrollPane;
 	private JScrollPane rscrollPane;
-	private JTextField txtNpeptideList;
+	private JTextField txtRpeptideList;
 	private JButton viewButton;
 	
 	private JMenuBar menuBar;
@@ -147,14 +147,14 @@ public class TableViewer extends JFrame
 		rscrollPane.setBounds(585, 355, 613, 266);
 		contentPane.add(rscrollPane);
 
-		txtNpeptideList = new JTextField();
-		txtNpeptideList.setFont(new Font("Arial", Font.BOLD, 16));
-		txtNpeptideList.setEditable(false);
-		txtNpeptideList.setHorizontalAlignment(SwingConstants.CENTER);
-		txtNpeptideList.setText("Redundant Peptide List");
-		txtNpeptideList.setBounds(771, 315, 271, 24);
-		contentPane.add(txtNpeptideList);
-		txtNpeptideList.setColumns(10);
+		txtRpeptideList = new JTextField();
+		txtRpeptideList.setFont(new Font("Arial", Font.BOLD, 16));
+		txtRpeptideList.setEditable(false);
+		txtRpeptideList.setHorizontalAlignment(SwingConstants.CENTER);
+		txtRpeptideList.setText("Redundant Peptide List");
+		txtRpeptideList.setBounds(771, 315, 271, 24);
+		contentPane.add(txtRpeptideList);
+		txtRpeptideList.setColumns(10);
 
 		viewButton = new JButton("XIC View");
 		viewButton.addActionListener(new ActionListener()
