@@ -381,10 +381,8 @@ public class SilverView implements ActionListener{
 		  // quantitation still running is ended with the GUI. The exit status is 1 even on a
 		  // normal close.
 		  public void windowClosing(WindowEvent arg0) {
-		    		Runtime rt = Runtime.getRuntime();  
-					String command = "taskkill /F /IM SILVER.exe";  
 					try {  
-						rt.exec(command);  
+						Runtime.getRuntime().exec("taskkill /F /IM SILVER.exe");  
 					} catch (IOException e1) {  
 						e1.printStackTrace();  
 					}  
@@ -433,11 +431,9 @@ public class SilverView implements ActionListener{
 
 		    //result为两种情况：public static final int APPROVE_OPTION：确认；public static final int
 		      //CANCEL_OPTION：取消
-		    String[] s = new String[files.length];
 		    if (result == JFileChooser.APPROVE_OPTION) {
 		    	  for(int i=0; i<files.length; i++){
-		    		 s[i] = files[i].getAbsolutePath();
-				      rawfiles.add(s[i]);
+				      rawfiles.add(files[i].getAbsolutePath());
 				      }
 		    }
 		    
@@ -487,9 +483,9 @@ public class SilverView implements ActionListener{
 			// so that files loaded next fill them
 			for(int i=0;i<rowCount;i++){
 					if(Model1.getValueAt(i, 1)!=null)
-					rawfiles.add((String) Model1.getValueAt(i, 1));
+					rawfiles.add(Model1.getValueAt(i, 1));
 					if(Model1.getValueAt(i, 0)!=null)
-					pepfiles.add((String) Model1.getValueAt(i, 0));
+					pepfiles.add(Model1.getValueAt(i, 0));
 			}
         }
 		
@@ -511,11 +507,9 @@ public class SilverView implements ActionListener{
 		    files=fileChooser.getSelectedFiles();
 		    //result为两种情况：public static final int APPROVE_OPTION：确认；public static final int
 		      //CANCEL_OPTION：取消
-		    String[] s = new String[files.length];
 		    if (result == JFileChooser.APPROVE_OPTION) {
 		    	  for(int i=0; i<files.length; i++){
-		      s[i] = files[i].getAbsolutePath();
-		      pepfiles.add(s[i]);
+		      pepfiles.add(files[i].getAbsolutePath());
 		      }
 		    }
 
@@ -546,8 +540,7 @@ public class SilverView implements ActionListener{
 		    fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		    int returnVal = fileChooser.showOpenDialog(null);
 		    if(returnVal == JFileChooser.APPROVE_OPTION) {
-				String homeDir = fileChooser.getSelectedFile().getAbsolutePath();
-				workpath.setText(homeDir);
+				workpath.setText(fileChooser.getSelectedFile().getAbsolutePath());
 		    }
         }
 		
@@ -628,7 +621,7 @@ public class SilverView implements ActionListener{
 	    					int rowCount = Model1.getRowCount();
 	    				    for(int i=0;i<rowCount;i++){
 								out.newLine();
-								out.write((String) Model1.getValueAt(i, 0)+"\t"+(String) Model1.getValueAt(i, 1)); 
+								out.write(Model1.getValueAt(i, 0)+"\t"+Model1.getValueAt(i, 1)); 
 							}
 							out.close();
 						}else{
@@ -663,20 +656,13 @@ public class SilverView implements ActionListener{
 											// "Working_path\tC:\data" gives ["Working_path",
 											// "C:\data"]. A line with no tab gives a one-element
 											// array, and only a Working_path line reads index 1.
-											String [] arrTmp = new String[Arrays.asList(readconfig.split("\\t+")).size()]; 
-											    for (int i = 0; i < Arrays.asList(readconfig.split("\\t+")).size(); i++) { 
-											        arrTmp[i] = (String) Arrays.asList(readconfig.split("\\t+")).get(i); 
-											      }
+											String [] arrTmp = readconfig.split("\\t+");
 											    // If several lines start with Working_path, the last
 											    // one wins. If none does, logfile keeps its previous
 											    // value, which is null on the first run, and the
 											    // FileReader below then throws.
 											    if(arrTmp[0].equals("Working_path")){
-											    	String readlog=arrTmp[1];
-											    	StringBuffer s1 = new StringBuffer(readlog);
-											    	StringBuffer s2 = new StringBuffer("\\quant_results\\allquant.log");
-											    	s1.append(s2);
-											    	logfile = s1.toString();
+											    	logfile = arrTmp[1]+"\\quant_results\\allquant.log";
 											    }
 										}
 										workpath.close();
@@ -719,16 +705,9 @@ public class SilverView implements ActionListener{
 									BufferedReader workpath = new BufferedReader(new FileReader(workingpath));
 									String readconfig;
 									while((readconfig=workpath.readLine())!=null){
-										String [] arrTmp = new String[Arrays.asList(readconfig.split("\\t+")).size()]; 
-										    for (int i = 0; i < Arrays.asList(readconfig.split("\\t+")).size(); i++) { 
-										        arrTmp[i] = (String) Arrays.asList(readconfig.split("\\t+")).get(i); 
-										      }
+										String [] arrTmp = readconfig.split("\\t+");
 										    if(arrTmp[0].equals("Working_path")){
-										    	String readlog=arrTmp[1];
-										    	StringBuffer s1 = new StringBuffer(readlog);
-										    	StringBuffer s2 = new StringBuffer("\\quant_results\\allquant.log");
-										    	s1.append(s2);
-										    	logfile = s1.toString();
+										    	logfile = arrTmp[1]+"\\quant_results\\allquant.log";
 										    }
 									}
 									workpath.close();
@@ -778,10 +757,8 @@ public class SilverView implements ActionListener{
 		{
 			// Force-kills every process named SILVER.exe, including ones not started by this
 			// window.
-			Runtime rt = Runtime.getRuntime();  
-			String command = "taskkill /F /IM SILVER.exe";  
 			try {  
-				rt.exec(command);  
+				Runtime.getRuntime().exec("taskkill /F /IM SILVER.exe");  
 			} catch (IOException e1) {  
 				e1.printStackTrace();  
 			}  
