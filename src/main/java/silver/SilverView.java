@@ -649,9 +649,9 @@ public class SilverView implements ActionListener{
 									if(str==null){
 
 										JOptionPane.showMessageDialog(null, "SILVER DONE!", "Tip", JOptionPane.INFORMATION_MESSAGE);
-										BufferedReader workpath = new BufferedReader(new FileReader(input1.getText()));
+										BufferedReader config = new BufferedReader(new FileReader(input1.getText()));
 										String readconfig;
-										while((readconfig=workpath.readLine())!=null){
+										while((readconfig=config.readLine())!=null){
 											// Splits on one or more tabs, so
 											// "Working_path\tC:\data" gives ["Working_path",
 											// "C:\data"]. A line with no tab gives a one-element
@@ -665,7 +665,7 @@ public class SilverView implements ActionListener{
 											    	logfile = arrTmp[1]+"\\quant_results\\allquant.log";
 											    }
 										}
-										workpath.close();
+										config.close();
 										// The log path is the Working_path value with
 										// "\quant_results\allquant.log" appended, so C:\data
 										// becomes C:\data\quant_results\allquant.log. Lines are
@@ -702,15 +702,15 @@ public class SilverView implements ActionListener{
 								if(str==null){
 
 									JOptionPane.showMessageDialog(null, "SILVER DONE!", "Tip", JOptionPane.INFORMATION_MESSAGE);
-									BufferedReader workpath = new BufferedReader(new FileReader(workingpath));
+									BufferedReader config = new BufferedReader(new FileReader(workingpath));
 									String readconfig;
-									while((readconfig=workpath.readLine())!=null){
+									while((readconfig=config.readLine())!=null){
 										String [] arrTmp = readconfig.split("\\t+");
 										    if(arrTmp[0].equals("Working_path")){
 										    	logfile = arrTmp[1]+"\\quant_results\\allquant.log";
 										    }
 									}
-									workpath.close();
+									config.close();
 									BufferedReader log = new BufferedReader(new FileReader(logfile));
 									String writelog;
 									while((writelog=log.readLine())!=null){
