@@ -66,14 +66,14 @@ public class SilverView implements ActionListener{
 	private JScrollPane tabscrollPane;
 	
 	//左侧按钮，用来选择执行条件
-	static JRadioButton r1 = new JRadioButton("Load Configuration File",true);
-	static JTextArea input1 = new JTextArea();
-	JScrollPane js1 = new JScrollPane(input1,
+	static JRadioButton loadConfig = new JRadioButton("Load Configuration File",true);
+	static JTextArea configpath = new JTextArea();
+	JScrollPane js1 = new JScrollPane(configpath,
 	    	    ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
 	    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);//滚动条
 	JButton JBOpen = new JButton("Load File");
 	
-	static JRadioButton r2 = new JRadioButton("Load Data and Save a Configuration File");
+	static JRadioButton loadData = new JRadioButton("Load Data and Save a Configuration File");
 
 	JButton JBWorkpath = new JButton("Working Path");
 	static JTextArea workpath = new JTextArea();
@@ -81,13 +81,13 @@ public class SilverView implements ActionListener{
 	    	    ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
 	    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 	
-	JButton JBOpen1 = new JButton("Load Raw Files");
-	JButton JBOpen2 = new JButton("Load Peptide Lists");
+	JButton JBOpenRaw = new JButton("Load Raw Files");
+	JButton JBOpenPep = new JButton("Load Peptide Lists");
 	JButton JBRemove = new JButton("Remove");
 	
 	JLabel jl1 = new JLabel("Quality Control Method:");
-	static JRadioButton r3 = new JRadioButton("PeptideProphet",true);
-	static JRadioButton r4 = new JRadioButton("PepDistiller");
+	static JRadioButton peptideProphet = new JRadioButton("PeptideProphet",true);
+	static JRadioButton pepDistiller = new JRadioButton("PepDistiller");
 	
 	JLabel jl2 = new JLabel("Peptide FDR:");
 	static JTextArea FDR = new JTextArea();
@@ -100,13 +100,13 @@ public class SilverView implements ActionListener{
 	JPanel LabelMethods = new JPanel();
 	
 	JLabel jl3 = new JLabel("min:");
-	static JTextArea  min1= new JTextArea();
-	JScrollPane js3 = new JScrollPane(min1,
+	static JTextArea  ppmMin= new JTextArea();
+	JScrollPane js3 = new JScrollPane(ppmMin,
 	    	    ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
 	    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 	JLabel jl4 = new JLabel("max:");
-	static JTextArea  max1= new JTextArea();
-	JScrollPane js4 = new JScrollPane(max1,
+	static JTextArea  ppmMax= new JTextArea();
+	JScrollPane js4 = new JScrollPane(ppmMax,
 	    	    ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
 	    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 	
@@ -126,13 +126,13 @@ public class SilverView implements ActionListener{
 	
 	
 	JLabel jl32 = new JLabel("min:");
-	static JTextArea  min2= new JTextArea();
-	JScrollPane js32 = new JScrollPane(min2,
+	static JTextArea  RTmin= new JTextArea();
+	JScrollPane js32 = new JScrollPane(RTmin,
 	    	    ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
 	    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 	JLabel jl42 = new JLabel("max:");
-	static JTextArea  max2= new JTextArea();
-	JScrollPane js42 = new JScrollPane(max2,
+	static JTextArea  RTmax= new JTextArea();
+	JScrollPane js42 = new JScrollPane(RTmax,
 	    	    ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
 	    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 	JLabel jl52 = new JLabel("minute");
@@ -176,28 +176,28 @@ public class SilverView implements ActionListener{
 		cont.add(pan3);
 
 		//设置第一个按钮属性
-		r1.setBounds(10,20,160,20);
-		r2.setBounds(10,40,260,20);
+		loadConfig.setBounds(10,20,160,20);
+		loadData.setBounds(10,40,260,20);
 	
-		pan1.add(r1);
-		pan1.add(r2);
+		pan1.add(loadConfig);
+		pan1.add(loadData);
 		
 		ButtonGroup group = new ButtonGroup();
-		group.add(r1);
-		group.add(r2);
+		group.add(loadConfig);
+		group.add(loadData);
 		
-		// These controls start disabled because r1 is selected at startup, and r2's listener only
-		// fires when r2's state changes.
-		JBOpen1.setEnabled(false);
-		JBOpen2.setEnabled(false);
+		// These controls start disabled because loadConfig is selected at startup, and loadData's
+		// listener only fires when loadData's state changes.
+		JBOpenRaw.setEnabled(false);
+		JBOpenPep.setEnabled(false);
 		JBRemove.setEnabled(false);
 		JBWorkpath.setEnabled(false);
 
 		//设置监听
-		r1.addItemListener(new ItemListener (){
+		loadConfig.addItemListener(new ItemListener (){
 			public void itemStateChanged(ItemEvent e){
-				if(e.getSource() == r1){
-					if(r1.isSelected()){
+				if(e.getSource() == loadConfig){
+					if(loadConfig.isSelected()){
 						JBOpen.setEnabled(true);
 					}
 					else{
@@ -206,21 +206,21 @@ public class SilverView implements ActionListener{
 				}
 			}
 		});
-		// r1 and r2 share a ButtonGroup, so selecting one deselects the other. Each listener
-		// therefore only handles its own button's change, and between them the two sets of load
-		// buttons stay mutually exclusive.
-		r2.addItemListener(new ItemListener (){
+		// loadConfig and loadData share a ButtonGroup, so selecting one deselects the other. Each
+		// listener therefore only handles its own button's change, and between them the two sets of
+		// load buttons stay mutually exclusive.
+		loadData.addItemListener(new ItemListener (){
 			public void itemStateChanged(ItemEvent e){
-				if(e.getSource() == r2){
-					if(r2.isSelected()){
-						JBOpen1.setEnabled(true);
-						JBOpen2.setEnabled(true);
+				if(e.getSource() == loadData){
+					if(loadData.isSelected()){
+						JBOpenRaw.setEnabled(true);
+						JBOpenPep.setEnabled(true);
 						JBRemove.setEnabled(true);
 						JBWorkpath.setEnabled(true);
 					}
 					else{
-						JBOpen1.setEnabled(false);
-						JBOpen2.setEnabled(false);
+						JBOpenRaw.setEnabled(false);
+						JBOpenPep.setEnabled(false);
 						JBRemove.setEnabled(false);
 						JBWorkpath.setEnabled(false);
 					}
@@ -236,13 +236,13 @@ public class SilverView implements ActionListener{
 		jsworkpath.setBounds(610, 70, 230, 20);
 		pan1.add(jsworkpath);
 		
-		JBOpen1.setBounds(160,70,140,20);
-		pan1.add(JBOpen1);
-		JBOpen1.addActionListener(this);
+		JBOpenRaw.setBounds(160,70,140,20);
+		pan1.add(JBOpenRaw);
+		JBOpenRaw.addActionListener(this);
 		
-		JBOpen2.setBounds(10,70,140,20);
-		pan1.add(JBOpen2);
-		JBOpen2.addActionListener(this);
+		JBOpenPep.setBounds(10,70,140,20);
+		pan1.add(JBOpenPep);
+		JBOpenPep.addActionListener(this);
 		
 		JBRemove.setBounds(310,70,140,20);
 		pan1.add(JBRemove);
@@ -280,14 +280,14 @@ public class SilverView implements ActionListener{
 		
 		jl1.setBounds(15,30,160,20);
 		pan2.add(jl1);
-		r3.setBounds(185,30,140,20);
-		r4.setBounds(335,30,100,20);
-		pan2.add(r3);		
-		pan2.add(r4);
+		peptideProphet.setBounds(185,30,140,20);
+		pepDistiller.setBounds(335,30,100,20);
+		pan2.add(peptideProphet);		
+		pan2.add(pepDistiller);
 
 		ButtonGroup group2 = new ButtonGroup();
-		group2.add(r3);
-		group2.add(r4);
+		group2.add(peptideProphet);
+		group2.add(pepDistiller);
 
 		jl2.setBounds(460,30,80,20);
 		pan2.add(jl2);
@@ -362,13 +362,13 @@ public class SilverView implements ActionListener{
 		Stop.setBounds(730,210,100,20);
 		pan3.add(Stop);
 	
-		min1.setText("-10");
-		max1.setText("10");
+		ppmMin.setText("-10");
+		ppmMax.setText("10");
 		cutoff.setText("2");
 		Goodness_Fit.setText("0.6");
 		
-		min2.setText("-5");
-		max2.setText("5");
+		RTmin.setText("-5");
+		RTmax.setText("5");
 		RTgap.setText("0.2");
 		
 		Stop.addActionListener(this);
@@ -405,15 +405,15 @@ public class SilverView implements ActionListener{
 			 file = chooser.getSelectedFile();
 			 if (result == JFileChooser.APPROVE_OPTION) {
 					// The path is shown and used as it is, "+" and "%" included.
-					input1.setText(chooser.getSelectedFile().getAbsolutePath());
+					configpath.setText(chooser.getSelectedFile().getAbsolutePath());
 					// The working path is the absolute path with the file name cut out,
 					// leaving the directory with its trailing separator. replace removes every
 					// match, so a directory whose name contains the file name is cut as well.
-					workingpath = input1.getText().replace(file.getName(), "");//读取工作路径
+					workingpath = configpath.getText().replace(file.getName(), "");//读取工作路径
 			 }
         }
 		
-		if(e.getSource()==JBOpen1)
+		if(e.getSource()==JBOpenRaw)
         {
 			JFileChooser fileChooser = new JFileChooser();//实例化一个JFileChooser对象
 		    fileChooser.setMultiSelectionEnabled(true);//是否允许多选
@@ -489,7 +489,7 @@ public class SilverView implements ActionListener{
 			}
         }
 		
-		if(e.getSource()==JBOpen2)
+		if(e.getSource()==JBOpenPep)
         {
 			JFileChooser fileChooser = new JFileChooser();//实例化一个JFileChooser对象
 		    fileChooser.setMultiSelectionEnabled(true);//是否允许多选
@@ -548,7 +548,7 @@ public class SilverView implements ActionListener{
         {
 			// A blank or non-numeric entry is a parameter to check as well.
 			try {
-				for(JTextArea field : new JTextArea[] { FDR, min1, max1, cutoff, Goodness_Fit, min2, max2, RTgap })
+				for(JTextArea field : new JTextArea[] { FDR, ppmMin, ppmMax, cutoff, Goodness_Fit, RTmin, RTmax, RTgap })
 					Double.parseDouble(field.getText());
 			} catch (NumberFormatException e1) {
 				JOptionPane.showMessageDialog(null, "Check Your Parameter Please!", "Warning", JOptionPane.ERROR_MESSAGE);
@@ -559,16 +559,16 @@ public class SilverView implements ActionListener{
 			// RT min -20 up to but not including 0, RT max above 0 up to 20, RT gap above 0 up to
 			// 10.
 			if(((Double.parseDouble(FDR.getText())>= -1)&&(Double.parseDouble(FDR.getText())<= 1))&&
-	     	   ((Double.parseDouble(min1.getText())>= -100)&&(Double.parseDouble(min1.getText())<= 0))&&
-	     	   ((Double.parseDouble(max1.getText())>= 0)&&(Double.parseDouble(max1.getText())<= 100))&&
+	     	   ((Double.parseDouble(ppmMin.getText())>= -100)&&(Double.parseDouble(ppmMin.getText())<= 0))&&
+	     	   ((Double.parseDouble(ppmMax.getText())>= 0)&&(Double.parseDouble(ppmMax.getText())<= 100))&&
 	     	   (Double.parseDouble(cutoff.getText())>0)&&
 	     	   ((Double.parseDouble(Goodness_Fit.getText())>= 0)&&(Double.parseDouble(Goodness_Fit.getText())<= 1))&&
-	     	   ((Double.parseDouble(min2.getText())>= -20)&&(Double.parseDouble(min2.getText())< 0))&&
-	     	   ((Double.parseDouble(max2.getText())> 0)&&(Double.parseDouble(max2.getText())<= 20))&&
+	     	   ((Double.parseDouble(RTmin.getText())>= -20)&&(Double.parseDouble(RTmin.getText())< 0))&&
+	     	   ((Double.parseDouble(RTmax.getText())> 0)&&(Double.parseDouble(RTmax.getText())<= 20))&&
 	     	   (Double.parseDouble(RTgap.getText())> 0)&&(Double.parseDouble(RTgap.getText())<= 10)){
 				//根据第一个按钮选择结果，生成配置文件
 				try {
-					if(r2.isSelected()){
+					if(loadData.isSelected()){
 						// The config is written only when a working directory has been chosen and
 						// exists. Otherwise a warning is shown, but execution still goes on to the
 						// launch step below.
@@ -590,24 +590,24 @@ public class SilverView implements ActionListener{
 							out.newLine();
 							out.write("Working_path\t"+workpath.getText());
 							out.newLine();
-							if(r3.isSelected())
+							if(peptideProphet.isSelected())
 							out.write("Quality_Control_Method\tPeptideProphet");
 							else
 							out.write("Quality_Control_Method\tPepDistiller");
 							out.newLine();
 							out.write("Peptide_FDR\t"+Double.parseDouble(FDR.getText()));
 							out.newLine();
-							out.write("Peak_ppm_min\t"+Double.parseDouble(min1.getText()));
+							out.write("Peak_ppm_min\t"+Double.parseDouble(ppmMin.getText()));
 							out.newLine();
-							out.write("Peak_ppm_max\t"+Double.parseDouble(max1.getText()));
+							out.write("Peak_ppm_max\t"+Double.parseDouble(ppmMax.getText()));
 							out.newLine();
 							out.write("SN_cutoff\t"+Double.parseDouble(cutoff.getText()));
 							out.newLine();
 							out.write("Goodness_Fit\t"+Double.parseDouble(Goodness_Fit.getText()));
 							out.newLine();
-							out.write("RT_min\t"+Double.parseDouble(min2.getText()));
+							out.write("RT_min\t"+Double.parseDouble(RTmin.getText()));
 							out.newLine();
-							out.write("RT_max\t"+Double.parseDouble(max2.getText()));
+							out.write("RT_max\t"+Double.parseDouble(RTmax.getText()));
 							out.newLine();
 							out.write("RT_gap\t"+Double.parseDouble(RTgap.getText()));
 							out.newLine();
@@ -632,24 +632,24 @@ public class SilverView implements ActionListener{
 					try {
 
 						Runtime runtime = Runtime.getRuntime();
-						if(r1.isSelected()){
-							if(input1.getText().equals("")){
+						if(loadConfig.isSelected()){
+							if(configpath.getText().equals("")){
 								JOptionPane.showMessageDialog(null, "Please Load a Configuration File!", "Warning", JOptionPane.ERROR_MESSAGE);
 							}else{
-								if(new File(input1.getText()).exists()){
+								if(new File(configpath.getText()).exists()){
 
 									// "start /wait" opens SILVER.exe in its own window and ends when
 									// the quantitation does, the config path being one argument,
 									// spaces and all. An empty first line from its output means the
 									// launch raised no error and the run is over.
-									Process process = runtime.exec(new String[] { "cmd.exe", "/c", "start", "/wait", "bin\\SILVER.exe", input1.getText(), "RAM" });
+									Process process = runtime.exec(new String[] { "cmd.exe", "/c", "start", "/wait", "bin\\SILVER.exe", configpath.getText(), "RAM" });
 									waitFor(process);
 									BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));	
 									String str = reader.readLine();//指令执行不报错的话结果为空
 									if(str==null){
 
 										JOptionPane.showMessageDialog(null, "SILVER DONE!", "Tip", JOptionPane.INFORMATION_MESSAGE);
-										BufferedReader config = new BufferedReader(new FileReader(input1.getText()));
+										BufferedReader config = new BufferedReader(new FileReader(configpath.getText()));
 										String readconfig;
 										while((readconfig=config.readLine())!=null){
 											// Splits on one or more tabs, so
@@ -744,13 +744,13 @@ public class SilverView implements ActionListener{
 			// These values must match the startup defaults set in the constructor so that Reset
 			// returns the form to its initial state.
 			FDR.setText("0.01");
-			min1.setText("-10");
-			max1.setText("10");
+			ppmMin.setText("-10");
+			ppmMax.setText("10");
 			cutoff.setText("2");
 			Goodness_Fit.setText("0.6");
 			
-			min2.setText("-5");
-			max2.setText("5");
+			RTmin.setText("-5");
+			RTmax.setText("5");
 			RTgap.setText("0.2");
         }
 		if(e.getSource()==Stop)

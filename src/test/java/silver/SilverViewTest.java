@@ -46,8 +46,8 @@ public class SilverViewTest
 		File[] peps = files(dir, "p1 5%.PepList", "p2.PepList");
 		File[] raws = files(dir, "r+1.raw", "r2.raw");
 		load(view.JBWorkpath, ws);
-		load(view.JBOpen2, peps);
-		load(view.JBOpen1, raws);
+		load(view.JBOpenPep, peps);
+		load(view.JBOpenRaw, raws);
 		assertRows(new String[][] { { peps[0].getPath(), raws[0].getPath() }, { peps[1].getPath(), raws[1].getPath() } });
 		// sorted last to first, the selected row 0 is p2's
 		Dialogs.onEdt(() -> table.getRowSorter().toggleSortOrder(0));
@@ -76,9 +76,9 @@ public class SilverViewTest
 		File config = new File(dir, "my run.config");
 		String workingPath = dir + "/other";
 		Files.write(config.toPath(), ("Working_path\t" + workingPath + "\n---Experiment ID---\n/x/a.PepList\t/x/a.raw\n").getBytes("UTF-8"));
-		Dialogs.onEdt(SilverView.r1::doClick);
+		Dialogs.onEdt(SilverView.loadConfig::doClick);
 		load(view.JBOpen, config);
-		assertEquals(config.getPath(), SilverView.input1.getText());
+		assertEquals(config.getPath(), SilverView.configpath.getText());
 		assertEquals("SILVER DONE!", run());
 		assertTrue(assertLogShown(workingPath).contains("/x/a.PepList"));
 	}
@@ -86,10 +86,10 @@ public class SilverViewTest
 	@Test
 	public void runWithoutAConfigFileSaysSo() throws Exception
 	{
-		Dialogs.onEdt(SilverView.r1::doClick);
-		set(SilverView.input1, "");
+		Dialogs.onEdt(SilverView.loadConfig::doClick);
+		set(SilverView.configpath, "");
 		assertEquals("Please Load a Configuration File!", run());
-		set(SilverView.input1, new File("no such.config").getAbsolutePath());
+		set(SilverView.configpath, new File("no such.config").getAbsolutePath());
 		assertEquals("Can't Find The Config File!", run());
 	}
 
@@ -111,14 +111,14 @@ public class SilverViewTest
 	public void parametersAreCheckedAgainstTheirRanges() throws Exception
 	{
 		// with no config file loaded, a run that passes the check asks for one
-		Dialogs.onEdt(SilverView.r1::doClick);
-		set(SilverView.input1, "");
+		Dialogs.onEdt(SilverView.loadConfig::doClick);
+		set(SilverView.configpath, "");
 		Object[][] cases = { { SilverView.FDR, "-1", true }, { SilverView.FDR, "1.1", false }, { SilverView.FDR, "", false },
-				{ SilverView.min1, "-100", true }, { SilverView.min1, "0.5", false }, { SilverView.max1, "0", true },
-				{ SilverView.max1, "100.5", false }, { SilverView.cutoff, "0", false },
+				{ SilverView.ppmMin, "-100", true }, { SilverView.ppmMin, "0.5", false }, { SilverView.ppmMax, "0", true },
+				{ SilverView.ppmMax, "100.5", false }, { SilverView.cutoff, "0", false },
 				{ SilverView.Goodness_Fit, "1", true }, { SilverView.Goodness_Fit, "-0.1", false },
-				{ SilverView.min2, "-20", true }, { SilverView.min2, "0", false }, { SilverView.max2, "20", true },
-				{ SilverView.max2, "0", false }, { SilverView.RTgap, "10", true }, { SilverView.RTgap, "0", false } };
+				{ SilverView.RTmin, "-20", true }, { SilverView.RTmin, "0", false }, { SilverView.RTmax, "20", true },
+				{ SilverView.RTmax, "0", false }, { SilverView.RTgap, "10", true }, { SilverView.RTgap, "0", false } };
 		for (Object[] c : cases)
 		{
 			Dialogs.onEdt(view.Reset::doClick);
@@ -135,17 +135,17 @@ public class SilverViewTest
 		File dir = newData();
 		File[] peps = files(dir, "p1.PepList", "p2.PepList", "p3.PepList");
 		File[] raws = files(dir, "r1.raw", "r2.raw", "r3.raw");
-		load(view.JBOpen2, peps);
-		load(view.JBOpen1, raws[0]);
+		load(view.JBOpenPep, peps);
+		load(view.JBOpenRaw, raws[0]);
 		assertRows(new String[][] { { peps[0].getPath(), raws[0].getPath() }, { peps[1].getPath(), null },
 				{ peps[2].getPath(), null } });
-		load(view.JBOpen1, raws[1]);
+		load(view.JBOpenRaw, raws[1]);
 		assertRows(new String[][] { { peps[0].getPath(), raws[0].getPath() }, { peps[1].getPath(), raws[1].getPath() },
 				{ peps[2].getPath(), null } });
 		// after a Remove, the next raw file still fills the first empty cell
 		Dialogs.onEdt(() -> table.setRowSelectionInterval(0, 0));
 		Dialogs.onEdt(view.JBRemove::doClick);
-		load(view.JBOpen1, raws[2]);
+		load(view.JBOpenRaw, raws[2]);
 		assertRows(new String[][] { { peps[1].getPath(), raws[1].getPath() }, { peps[2].getPath(), raws[2].getPath() } });
 	}
 
@@ -155,8 +155,8 @@ public class SilverViewTest
 		File dir = Files.createTempDirectory("silver").toFile();
 		File config = new File(dir, "run.config");
 		Files.write(config.toPath(), ("Working_path\t" + dir + "\n").getBytes("UTF-8"));
-		Dialogs.onEdt(SilverView.r1::doClick);
-		set(SilverView.input1, config.getPath());
+		Dialogs.onEdt(SilverView.loadConfig::doClick);
+		set(SilverView.configpath, config.getPath());
 		SwingUtilities.invokeLater(view.Run::doClick);
 		for (int i = 0; i < 100 && new ProcessBuilder("pgrep", "-x", "SILVER.exe").start().waitFor() != 0; i++)
 			Thread.sleep(100);
@@ -172,7 +172,7 @@ public class SilverViewTest
 	 */
 	private static File newData() throws Exception
 	{
-		Dialogs.onEdt(SilverView.r2::doClick);
+		Dialogs.onEdt(SilverView.loadData::doClick);
 		Dialogs.onEdt(table::selectAll);
 		Dialogs.onEdt(view.JBRemove::doClick);
 		return Files.createTempDirectory("silver").toFile();
